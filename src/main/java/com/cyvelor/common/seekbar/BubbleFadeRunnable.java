@@ -1,0 +1,19 @@
+package com.cyvelor.common.seekbar;
+
+class BubbleFadeRunnable implements Runnable
+{
+    final BubbleSeekBar seekBar;
+
+    BubbleFadeRunnable(BubbleSeekBar bar)
+    {
+        seekBar = bar;
+    }
+
+    public void run()
+    {
+        // Fades to fully opaque when alwaysShowBubble is set, otherwise to fully transparent.
+        seekBar.bubbleView.animate().alpha((float) (seekBar.alwaysShowBubble ? 1 : 0)).setDuration(seekBar.animationDuration).setListener(new BubbleFadeListener(this)).start();
+    }
+
+
+}

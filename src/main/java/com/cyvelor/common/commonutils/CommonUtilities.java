@@ -29,12 +29,12 @@ import com.cyvelor.common.appwall.AppWallTimer;
 import com.cyvelor.common.appwall.PackageListAdapter;
 import com.cyvelor.common.customdialog.ConfirmationCallback;
 import com.cyvelor.common.customdialog.ConfirmationDialogFragment;
-import com.cyvelor.common.customdialog.DialogBuilderHelper;
+import com.cyvelor.common.customdialog.CustomDialogBuilder;
 import com.cyvelor.common.customdialog.DialogFragmentHelper;
 import com.cyvelor.common.customdialog.IdRes;
 import com.cyvelor.common.customdialog.LayoutRes;
 import com.cyvelor.common.customdialog.StringRes;
-import com.cyvelor.common.skins.SkinResolver;
+import com.cyvelor.common.skins.SkinHelper;
 import com.google.android.gms.ads.AdRequest;
 
 import java.util.ArrayList;
@@ -85,17 +85,26 @@ public class CommonUtilities {
                 .addTestDevice("33561BA042C6070BD337101FB16CB496");
 	}
 
+    private static void sendFeedbackEmail(String subject, Context context) {
+        sendFeedbackEmail(subject, "support@app-mail.example", context);
+    }
+
     /**
      * Throws if no app handles mailto; callers wrap this call in a try/catch.
      */
-    private static void sendFeedbackEmail(String subject, Context context) {
-        Uri build = Uri.parse("mailto:support@app-mail.example");
+    public static void sendFeedbackEmail(String subject, String email, Context context) {
+        Uri build = Uri.parse("mailto:" + email);
         Intent intent = new Intent(Intent.ACTION_SENDTO, build);
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         context.startActivity(intent);
     }
 
     public static void showAboutDialog(final AppCompatActivity activity, int aboutId)
+    {
+        showAboutDialog(activity, activity.getResources().getString(aboutId), "support@app-mail.example");
+    }
+
+    public static void showAboutDialog(final AppCompatActivity activity, String about, String email)
     {
         if(activity.isFinishing())
             return;
@@ -115,7 +124,7 @@ public class CommonUtilities {
 
         // The string resource takes three format arguments in this order: the caller's about text,
         // the version name, then the support address.
-        String aboutString = activity.getString(StringRes.aboutContent, activity.getResources().getString(aboutId), version, "support@app-mail.example");
+        String aboutString = activity.getString(StringRes.aboutContent, about, version, email);
 
         // A negative text id of -1 makes ConfirmationDialogFragment leave out the negative button,
         // so the about dialog has only OK and a null callback.
@@ -146,8 +155,9 @@ public class CommonUtilities {
             final LayoutInflater inflater = activity.getLayoutInflater();
             final View view = inflater.inflate(LayoutRes.appWallDialog, null);
             ListView listView = view.findViewById(IdRes.appList);
-            // The divider comes from the current skin, and 2 selects the skin drawable used here.
-            listView.setDivider(activity.getResources().getDrawable(SkinResolver.getDrawableId(activity, 2)));
+            // The divider is the current skin's panel background; skin 2 until one is saved, as on
+            // the skins screen.
+            listView.setDivider(activity.getResources().getDrawable(SkinHelper.getPanelBackgroundRes(activity, 2)));
             final PackageListAdapter adapter = new PackageListAdapter(activity);
             listView.setAdapter(adapter);
 
@@ -159,7 +169,7 @@ public class CommonUtilities {
                 }
             });
 
-            final DialogBuilderHelper.AlertBuilder builder = new DialogBuilderHelper.AlertBuilder(activity);
+            final CustomDialogBuilder builder = new CustomDialogBuilder(activity);
             builder.setNegativeButton(StringRes.exit, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(final DialogInterface dialog, final int which) {
@@ -186,7 +196,7 @@ public class CommonUtilities {
      */
     public static Dialog createExitDialog(final Activity activity)
     {
-        final DialogBuilderHelper.AlertBuilder builder = new DialogBuilderHelper.AlertBuilder(activity);
+        final CustomDialogBuilder builder = new CustomDialogBuilder(activity);
         builder.setNegativeButton(StringRes.exit, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
@@ -204,7 +214,7 @@ public class CommonUtilities {
             }
         });
 
-        builder.setMessageResId(StringRes.exitMessage);
+        builder.setMessage(StringRes.exitMessage);
         builder.setDialogStyle(2);
         return builder.create();
     }

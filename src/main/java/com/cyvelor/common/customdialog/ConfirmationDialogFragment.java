@@ -47,7 +47,7 @@ public class ConfirmationDialogFragment extends DialogFragment
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState)
     {
-        final DialogBuilderHelper.AlertBuilder builder = new DialogBuilderHelper.AlertBuilder(getActivity());
+        final CustomDialogBuilder builder = new CustomDialogBuilder(getActivity());
         builder.setMessage(message);
         builder.setDialogStyle(2);
         // A text id of -1 leaves that button out.

@@ -161,6 +161,24 @@ public class CustomDialogBuilder
 	}
 
 	/**
+	 * Set the content view, shown when no message is set
+	 */
+	public CustomDialogBuilder setView(View contentView)
+	{
+		this.contentView = contentView;
+		return this;
+	}
+
+	/**
+	 * 2 is the light style, which every caller asks for; any other value is the dark one
+	 */
+	public CustomDialogBuilder setDialogStyle(int style)
+	{
+		this.lightStyle = style == 2;
+		return this;
+	}
+
+	/**
 	 * Set the Dialog message from String
 	 */
 	public CustomDialogBuilder setMessage(String message)

@@ -25,7 +25,7 @@ public class CustomDialogFragment extends DialogFragment
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState)
     {
-        final DialogBuilderHelper.AlertBuilder builder = new DialogBuilderHelper.AlertBuilder(getActivity());
+        final CustomDialogBuilder builder = new CustomDialogBuilder(getActivity());
         builder.setView(contentView);
         builder.setDialogStyle(2);
         if(positiveButtonText != -1) {

@@ -402,16 +402,16 @@ public class NeedToScrollPermissionDialogFragment extends DialogFragment {
             readArguments(savedInstanceState);
         }
         permissionView = new ScrollPermissionView(getContext(), text, appName, iconId);
-        DialogBuilderHelper.AlertBuilder builder = new DialogBuilderHelper.AlertBuilder(getActivity());
+        CustomDialogBuilder builder = new CustomDialogBuilder(getActivity());
         builder.setView(permissionView.getRootView());
-        builder.setStyle(2);
+        builder.setDialogStyle(2);
         // Setting a button id to -1 hides that button.
         if(positiveButtonId != -1)
             builder.setPositiveButton(positiveButtonId, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if(dialogListener != null && dialogListener.get() != null)
-                        dialogListener.get().onConfirmed(dialogId);
+                        dialogListener.get().onPositiveClick(dialogId);
                     if(permissionView != null) {
                         permissionView.release();
                         permissionView = null;
@@ -423,7 +423,7 @@ public class NeedToScrollPermissionDialogFragment extends DialogFragment {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if(dialogListener != null && dialogListener.get() != null)
-                        dialogListener.get().onCancelled(dialogId);
+                        dialogListener.get().onNegativeClick(dialogId);
                     if(permissionView != null) {
                         permissionView.release();
                         permissionView = null;
@@ -438,7 +438,7 @@ public class NeedToScrollPermissionDialogFragment extends DialogFragment {
                 // swallows all other keys.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if(dialogListener != null && dialogListener.get() != null)
-                        dialogListener.get().onCancelled(dialogId);
+                        dialogListener.get().onNegativeClick(dialogId);
                     if(permissionView != null) {
                         permissionView.release();
                         permissionView = null;

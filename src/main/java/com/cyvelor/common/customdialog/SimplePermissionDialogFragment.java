@@ -135,15 +135,15 @@ public class SimplePermissionDialogFragment extends DialogFragment {
             readArguments(savedInstanceState);
         }
         permissionView = new PermissionView(getContext(), text, appName, iconId);
-        DialogBuilderHelper.AlertBuilder builder = new DialogBuilderHelper.AlertBuilder(getActivity());
+        CustomDialogBuilder builder = new CustomDialogBuilder(getActivity());
         builder.setView(permissionView.getRootView());
-        builder.setStyle(2);
+        builder.setDialogStyle(2);
         if(positiveButtonId != -1)
             builder.setPositiveButton(positiveButtonId, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if(dialogListener != null && dialogListener.get() != null)
-                        dialogListener.get().onConfirmed(dialogId);
+                        dialogListener.get().onPositiveClick(dialogId);
                     if(permissionView != null) {
                         permissionView.release();
                         permissionView = null;
@@ -155,7 +155,7 @@ public class SimplePermissionDialogFragment extends DialogFragment {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if(dialogListener != null && dialogListener.get() != null)
-                        dialogListener.get().onCancelled(dialogId);
+                        dialogListener.get().onNegativeClick(dialogId);
                     if(permissionView != null) {
                         permissionView.release();
                         permissionView = null;
@@ -170,7 +170,7 @@ public class SimplePermissionDialogFragment extends DialogFragment {
                 // every key, not only Back.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if(dialogListener != null && dialogListener.get() != null)
-                        dialogListener.get().onCancelled(dialogId);
+                        dialogListener.get().onNegativeClick(dialogId);
                     if(permissionView != null) {
                         permissionView.release();
                         permissionView = null;

@@ -25,11 +25,11 @@ public class SkinsActivity extends Activity implements View.OnClickListener {
     private String adUnitId;
 
     /**
-     * Moves the wheel to the saved skin. The fallback here is 0 while refreshSkinViews falls back
-     * to 2, so on a first run the wheel shows item 0 while the views are drawn with skin 2.
+     * Moves the wheel to the saved skin. Like refreshSkinViews it falls back to 2, so on a first
+     * run the wheel shows the skin that the views are drawn with.
      */
     private void selectWheelSkin(WheelView picker) {
-        int curSkin = SkinHelper.getCurrentSkin(this, 0);
+        int curSkin = SkinHelper.getCurrentSkin(this, 2);
         int wheelSkin = 0;
         // Any stored value other than 1 or 2 puts the wheel on item 0.
         switch (curSkin) {

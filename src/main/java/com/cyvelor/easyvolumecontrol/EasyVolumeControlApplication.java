@@ -3,8 +3,8 @@ package com.cyvelor.easyvolumecontrol;
 import android.app.Application;
 import android.content.Context;
 
-import com.cyvelor.admoblib.AdmobTestDevices;
 import com.cyvelor.common.AdConsentUtils;
+import com.cyvelor.common.commonutils.CommonUtilities;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 
@@ -23,7 +23,7 @@ public class EasyVolumeControlApplication extends Application {
 	 */
 	public static void initAds() {
         MobileAds.initialize(getAppContext());
-    	MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(AdmobTestDevices.getTestDeviceIds()).build());
+    	MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(CommonUtilities.getTestDeviceIds()).build());
         MobileAds.setAppVolume(0.5f);
 	}
 	

@@ -69,9 +69,9 @@ public class Knob extends LinearLayout {
                     float currentX = event.getX(0);
                     float currentY = event.getY(0);
                     lastTouchAngle = computeAngle(currentX, currentY);
-                    // With stepCount 10 and currentAngle 180, value = 10 * 150 / 300 = 5; this
-                    // scales by stepCount while the move branch scales by stepCount - 1.
-                    value = (int) (stepCount * (currentAngle + startAngle - midAngle) / (endAngle - midAngle));
+                    // With stepCount 11 and currentAngle 180, value = 10 * 150 / 300 = 5; the
+                    // same scale as the move branch and setPosition, rounded to the nearest step.
+                    value = Math.round((stepCount - 1) * (currentAngle + startAngle - midAngle) / (endAngle - midAngle));
                 } else if (actionCode == MotionEvent.ACTION_MOVE) {
                     float currentX = event.getX(0);
                     float currentY = event.getY(0);
@@ -79,7 +79,7 @@ public class Knob extends LinearLayout {
                     float currentTouchAngle = computeAngle(currentX, currentY);
 
                     // value is taken from the angle before this move is applied
-                    int newValue = (int) ((stepCount - 1) * (currentAngle + startAngle - midAngle) / (endAngle - midAngle));
+                    int newValue = Math.round((stepCount - 1) * (currentAngle + startAngle - midAngle) / (endAngle - midAngle));
 
                     // unwrap the jump across the +/-180 degree boundary
                     float transform = currentTouchAngle;
@@ -157,8 +157,8 @@ public class Knob extends LinearLayout {
             if (index == stepCount - 1) {
                 currentAngle = endAngle - startAngle;
             } else {
-                // With stepCount 11 and index 5: 120 + 5 * 300 / 11 - 90 ≈ 166.4.
-                currentAngle = midAngle + index * (endAngle - midAngle) / stepCount - startAngle;
+                // With stepCount 11 and index 5: 120 + 5 * 300 / 10 - 90 = 180.
+                currentAngle = midAngle + index * (endAngle - midAngle) / (stepCount - 1) - startAngle;
             }
 
             updateRotation();

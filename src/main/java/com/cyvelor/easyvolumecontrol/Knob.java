@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 /**
- * Rotary control whose image turns between midAngle and endAngle (a 300 degree sweep) in stepCount
- * steps; angles are stored relative to startAngle.
+ * Rotary control whose image turns between midAngle and endAngle (a 300 degree sweep) over stepCount
+ * positions; angles are stored relative to startAngle.
  */
 public class Knob extends LinearLayout {
     private ImageView knobImage;
@@ -153,7 +153,7 @@ public class Knob extends LinearLayout {
     public boolean setPosition(int index) {
         if (index < stepCount) {
             value = index;
-            // The last index is put exactly at endAngle rather than one step short of it.
+            // The last index is put exactly at endAngle, free of rounding error.
             if (index == stepCount - 1) {
                 currentAngle = endAngle - startAngle;
             } else {

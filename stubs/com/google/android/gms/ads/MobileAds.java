@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Mobile Ads SDK, which no served package has: it keeps what it is given
- * and serves no real ads.
+ * Stand-in for the Google Mobile Ads SDK, which no served package has: it keeps the context and the
+ * test device ids it is given and serves no real ads; the stand-in plays no sound.
  */
 package com.google.android.gms.ads;
 
@@ -9,7 +9,6 @@ import android.content.Context;
 public class MobileAds {
     static Context initializedWith;
     static RequestConfiguration requestConfiguration;
-    static float appVolume = 1f;
 
     public static void initialize(Context context) {
         initializedWith = context;
@@ -20,6 +19,5 @@ public class MobileAds {
     }
 
     public static void setAppVolume(float volume) {
-        appVolume = volume;
     }
 }

@@ -408,6 +408,7 @@ public class CommonUtilities {
             if (!appStoreAvailable) {
                 // If there is no market app, open the app page in a browser.
                 final Intent browseIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+                browseIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(browseIntent);
             }
         } catch (final Exception exc) {

@@ -5,18 +5,17 @@ import static org.junit.Assert.*;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Before;
+import com.cyvelor.common.commonutils.CommonUtilitiesTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,15 +24,7 @@ import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomDialogTest {
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle b) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(b);
-        }
-    }
-
-    Host host;
+    CommonUtilitiesTest.Host host;
     final List<String> calls = new ArrayList<>();
     final ConfirmationCallback cb = new ConfirmationCallback() {
         public void onPositiveClick(int code) { calls.add("+" + code); }
@@ -42,7 +33,7 @@ public class CustomDialogTest {
 
     @Before
     public void setUp() {
-        host = Robolectric.buildActivity(Host.class).setup().get();
+        host = Robolectric.buildActivity(CommonUtilitiesTest.Host.class).setup().get();
     }
 
     Dialog show(DialogFragment f) {

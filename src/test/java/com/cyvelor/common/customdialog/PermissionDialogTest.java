@@ -7,17 +7,16 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
+import com.cyvelor.common.commonutils.CommonUtilitiesTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,14 +28,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionDialogTest {
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle b) {
-            setTheme(com.cyvelor.easyvolumecontrol.R.style.AppTheme);
-            super.onCreate(b);
-        }
-    }
-
     final List<String> calls = new ArrayList<>();
     final ConfirmationCallback callback = new ConfirmationCallback() {
         public void onPositiveClick(int id) { calls.add("positive " + id); }
@@ -50,7 +41,7 @@ public class PermissionDialogTest {
     }
 
     static Dialog show(DialogFragment f) {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        CommonUtilitiesTest.Host host = Robolectric.buildActivity(CommonUtilitiesTest.Host.class).setup().get();
         f.show(host.getSupportFragmentManager(), "perm");
         host.getSupportFragmentManager().executePendingTransactions();
         idle(0);

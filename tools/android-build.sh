@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
-# Run by Maven in generate-sources with the list of resolved AARs (tools' own, not Android's build):
-# unpacks each AAR, puts its classes on the class path (target/classes), compiles the project's
-# and the AARs' resources with Debian's aapt, and writes Robolectric's test config.
+# Run by Maven in generate-sources with the list of resolved AARs: unpacks each AAR, puts its
+# classes on the class path (target/classes), compiles the project's and the AARs' resources with
+# Debian's aapt, and writes Robolectric's test config.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 list=$1

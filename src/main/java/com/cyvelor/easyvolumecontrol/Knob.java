@@ -78,9 +78,6 @@ public class Knob extends LinearLayout {
 
                     float currentTouchAngle = computeAngle(currentX, currentY);
 
-                    // value is taken from the angle before this move is applied
-                    int newValue = Math.round((stepCount - 1) * (currentAngle + startAngle - midAngle) / (endAngle - midAngle));
-
                     // unwrap the jump across the +/-180 degree boundary
                     float transform = currentTouchAngle;
                     // atan2 wraps at +/-180, so going from 170 to -170 would read as -340; adding
@@ -107,6 +104,7 @@ public class Knob extends LinearLayout {
                     } else if (currentAngle > endAngle - startAngle) {
                         currentAngle = (endAngle - startAngle);
                     }
+                    int newValue = Math.round((stepCount - 1) * (currentAngle + startAngle - midAngle) / (endAngle - midAngle));
                     if (value != newValue) {
                         value = newValue;
                         if (listener != null) {

@@ -12,12 +12,14 @@ import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.MobileAds;
@@ -63,6 +65,14 @@ public class AppTest {
             image.dispatchTouchEvent(MotionEvent.obtain(0, angles.length, MotionEvent.ACTION_UP, cx, cy, 0));
     }
 
+    /** The position that the knob's image shows: 30 degrees is 0, each step of the media stream 20 more. */
+    static int shownPosition(Knob knob) {
+        float[] m = new float[9];
+        ((ImageView) knob.findViewById(R.id.IV_Knob)).getImageMatrix().getValues(m);
+        double angle = Math.toDegrees(Math.atan2(m[Matrix.MSKEW_Y], m[Matrix.MSCALE_X]));
+        return (int) Math.round(((angle + 360) % 360 - 30) / 20);
+    }
+
     @Test
     public void startsFromTheLauncherWithAdsWhereNoConsentIsNeeded() throws Exception {
         MainActivity main = startFromLauncher();
@@ -87,15 +97,15 @@ public class AppTest {
 
     @Test
     public void turningTheKnobSetsTheMediaVolume() {
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
         MainActivity main = startFromLauncher();
-        AudioManager audio = (AudioManager) main.getSystemService(Context.AUDIO_SERVICE);
         Knob knob = main.findViewById(R.id.volume_knob);
-        int before = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
-        assertEquals(before, knob.getValue());
-        turn(knob, true, -90, -60, -30, 0, 30);
-        int after = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
-        assertTrue(after > before);
-        assertEquals(knob.getValue(), after);
+        assertEquals(3, shownPosition(knob));
+        // one move of +140 degrees, seven of the media stream's 20 degree steps
+        turn(knob, true, -90, 50);
+        assertEquals(10, shownPosition(knob));
+        assertEquals(10, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test

@@ -95,7 +95,7 @@ public class OptionsScreenTest {
         assertEquals(URL, privacy.getDataString());
         assertNull(tap(a, 5));
         TextView about = ShadowDialog.getLatestDialog().findViewById(R.id.messageText);
-        assertTrue(about.getText().toString().startsWith(subject + "\nVersion "));
+        assertTrue(about.getText().toString().startsWith(subject + "\nVersion 1.0\n"));
         assertTrue(about.getText().toString().endsWith(email));
     }
 

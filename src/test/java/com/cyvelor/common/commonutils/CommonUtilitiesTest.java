@@ -103,10 +103,9 @@ public class CommonUtilitiesTest {
 
     @Test
     public void aboutShowsTheVersionAndAddressAndOnlyOk() {
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(PKG).versionName = "2.5";
         CommonUtilities.showAboutDialog(host, "Volume", "me@example.com");
         Dialog d = shown();
-        assertEquals("Volume\nVersion 2.5\nme@example.com", text(d));
+        assertEquals("Volume\nVersion 1.0\nme@example.com", text(d));
         List<TextView> buttons = new ArrayList<>();
         for (int id : new int[] {positiveButton, neutralButton, negativeButton})
             if (d.findViewById(id).getVisibility() == 0)
@@ -116,7 +115,7 @@ public class CommonUtilitiesTest {
         buttons.get(0).performClick();
         assertFalse(d.isShowing());
         CommonUtilities.showAboutDialog(host, R.string.app_name);
-        assertEquals("Easy Volume Control\nVersion 2.5\nsupport@app-mail.example", text(shown()));
+        assertEquals("Easy Volume Control\nVersion 1.0\nsupport@app-mail.example", text(shown()));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
@@ -12,8 +13,8 @@ public class ConfirmationDialogFragment extends DialogFragment
 {
 
     /**
-     * These fields are not saved to the Bundle, so a fragment recreated through the no-arg
-     * constructor has a null message and listener and uses the default buttons.
+     * The message, request code and button texts are saved to the Bundle; the listener is not, so
+     * a recreated fragment reports to its activity when that implements ConfirmationCallback.
      */
     String message;
     int requestCode;
@@ -47,6 +48,14 @@ public class ConfirmationDialogFragment extends DialogFragment
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState)
     {
+        if (savedInstanceState != null) {
+            message = savedInstanceState.getString("conf_message");
+            requestCode = savedInstanceState.getInt("conf_request_code");
+            positiveButtonText = savedInstanceState.getInt("conf_positive_text");
+            negativeButtonText = savedInstanceState.getInt("conf_negative_text");
+            if (getActivity() instanceof ConfirmationCallback)
+                listener = (ConfirmationCallback) getActivity();
+        }
         final CustomDialogBuilder builder = new CustomDialogBuilder(getActivity());
         builder.setMessage(message);
         builder.setDialogStyle(2);
@@ -73,9 +82,9 @@ public class ConfirmationDialogFragment extends DialogFragment
         dialog.setOnKeyListener(new Dialog.OnKeyListener() {
             @Override
             public boolean onKey(final DialogInterface dialog, final int keyCode, final KeyEvent event) {
-                // Every key is consumed because onKey always returns true. Back reports a negative
-                // click and dismisses only on ACTION_DOWN, and only when a negative button exists,
-                // so a dialog with just a positive button cannot be closed with Back.
+                // Back reports a negative click and dismisses only on ACTION_DOWN, and only when a
+                // negative button exists, so a dialog with just a positive button cannot be closed
+                // with Back. Back and Escape are consumed; other keys reach the buttons and system.
                 if(keyCode == KeyEvent.KEYCODE_BACK) {
                     if(negativeButtonText != -1) {
                         if (event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -85,11 +94,20 @@ public class ConfirmationDialogFragment extends DialogFragment
                         }
                     }
                 }
-                return true;
+                return keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE;
             }
         });
         // Together with the key listener, this means the dialog closes only through its buttons.
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("conf_message", message);
+        outState.putInt("conf_request_code", requestCode);
+        outState.putInt("conf_positive_text", positiveButtonText);
+        outState.putInt("conf_negative_text", negativeButtonText);
     }
 }

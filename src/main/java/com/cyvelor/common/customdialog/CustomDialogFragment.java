@@ -51,14 +51,14 @@ public class CustomDialogFragment extends DialogFragment
             @Override
             public boolean onKey(final DialogInterface dialog, final int keyCode, final KeyEvent event) {
                 // Unlike ConfirmationDialogFragment, Back always reports a negative click and
-                // dismisses, even with no negative button, and it does so on both ACTION_DOWN and
-                // ACTION_UP, so the listener can be called twice.
-                if(keyCode == KeyEvent.KEYCODE_BACK) {
+                // dismisses, even with no negative button; it acts on ACTION_DOWN only, so once a
+                // press. Back and Escape are consumed; other keys reach the buttons and system.
+                if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (listener != null)
                         listener.onNegativeClick(requestCode);
                     dialog.dismiss();
                 }
-                return true;
+                return keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE;
             }
         });
         dialog.setCanceledOnTouchOutside(false);

@@ -434,9 +434,9 @@ public class NeedToScrollPermissionDialogFragment extends DialogFragment {
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // Back reports a cancel and closes the dialog; returning true for every key also
-                // swallows all other keys.
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                // Back, on ACTION_DOWN only, cancels, releases the animation and dismisses. Back and
+                // Escape are consumed; other keys reach the buttons and the system.
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if(dialogListener != null && dialogListener.get() != null)
                         dialogListener.get().onNegativeClick(dialogId);
                     if(permissionView != null) {
@@ -445,12 +445,22 @@ public class NeedToScrollPermissionDialogFragment extends DialogFragment {
                     }
                     dialog.dismiss();
                 }
-                return true;
+                return keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE;
             }
         });
         // Outside touches are ignored, so only the buttons or Back close the dialog, each path
         // first calling release().
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Stops the hint loop when the dialog goes away by rotation, finish or the host's dismiss.
+        if(permissionView != null) {
+            permissionView.release();
+            permissionView = null;
+        }
+        super.onDestroyView();
     }
 }

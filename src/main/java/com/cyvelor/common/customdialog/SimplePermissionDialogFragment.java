@@ -166,9 +166,9 @@ public class SimplePermissionDialogFragment extends DialogFragment {
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // Back cancels, releases the animation and dismisses; returning true consumes
-                // every key, not only Back.
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                // Back, on ACTION_DOWN only, cancels, releases the animation and dismisses. Back and
+                // Escape are consumed; other keys reach the buttons and the system.
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if(dialogListener != null && dialogListener.get() != null)
                         dialogListener.get().onNegativeClick(dialogId);
                     if(permissionView != null) {
@@ -177,12 +177,22 @@ public class SimplePermissionDialogFragment extends DialogFragment {
                     }
                     dialog.dismiss();
                 }
-                return true;
+                return keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE;
             }
         });
         // Prevents closing by an outside tap, which would skip release().
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Stops the hint loop when the dialog goes away by rotation, finish or the host's dismiss.
+        if(permissionView != null) {
+            permissionView.release();
+            permissionView = null;
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomDialogTest {
@@ -104,12 +105,34 @@ public class CustomDialogTest {
             f.requestCode = 5 + i;
             Dialog d = show(f);
             assertSame(d.findViewById(contentLayout), f.contentView.getParent());
+            // keys other than Back are left to the buttons and the system
+            assertFalse(d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
             if (i == 0)
                 d.findViewById(positiveButton).performClick();
             else
-                d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                back(d);
             assertFalse(d.isShowing());
         }
         assertEquals(Arrays.asList("+5", "-6"), calls);
+    }
+
+    public static class CallbackHost extends CommonUtilitiesTest.Host implements ConfirmationCallback {
+        final List<String> calls = new ArrayList<>();
+        public void onPositiveClick(int code) { calls.add("+" + code); }
+        public void onNegativeClick(int code) { calls.add("-" + code); }
+    }
+
+    @Test
+    public void aRecreatedConfirmationKeepsItsTextAndButtonsAndReportsToTheNewActivity() {
+        ActivityController<CallbackHost> controller = Robolectric.buildActivity(CallbackHost.class).setup();
+        new ConfirmationDialogFragment(9, controller.get(), "Sure?", StringRes.ok, -1)
+                .show(controller.get().getSupportFragmentManager(), "t");
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        controller.recreate();
+        Dialog d = ((DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("t")).getDialog();
+        assertEquals("Sure?", label(d, messageText));
+        assertEquals(View.GONE, d.findViewById(negativeButton).getVisibility());
+        d.findViewById(positiveButton).performClick();
+        assertEquals(Arrays.asList("+9"), controller.get().calls);
     }
 }

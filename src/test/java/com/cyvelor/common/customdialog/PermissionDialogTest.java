@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -57,7 +58,15 @@ public class PermissionDialogTest {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
 
-    /** Robolectric runs the hint animation only once its view is drawn in software. */
+    /** Counts the hint animation's starts; Robolectric runs it only once its view is drawn in software. */
+    void countHintStarts(Dialog d) {
+        ImageView hint = d.findViewById(IdRes.anim_icon);
+        ((AnimatedVectorDrawableCompat) hint.getDrawable()).registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
+            public void onAnimationStart(Drawable x) { starts++; }
+        });
+        hint.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+    }
+
     void showsAppLoopsHintAndReportsEachButtonAndBack(boolean scroll) {
         String[] expected = {"positive 7", "negative 7", "negative 7"};
         for (int way = 0; way < 3; way++) {
@@ -66,16 +75,15 @@ public class PermissionDialogTest {
             Dialog d = show(make(scroll));
             assertEquals("Allow it", text(d, IdRes.dialog_text));
             assertEquals("Volume", text(d, IdRes.app_name));
-            ImageView icon = d.findViewById(IdRes.app_icon), hint = d.findViewById(IdRes.anim_icon);
+            ImageView icon = d.findViewById(IdRes.app_icon);
             assertEquals(R.drawable.ic_star, shadowOf(icon.getDrawable()).getCreatedFromResId());
-            ((AnimatedVectorDrawableCompat) hint.getDrawable()).registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
-                public void onAnimationStart(Drawable x) { starts++; }
-            });
-            hint.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+            countHintStarts(d);
             idle(4000);
             assertTrue("starts " + starts, starts >= 2);
+            // keys other than Back are left to the buttons and the system
+            assertFalse(d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
             if (way == 2)
-                assertTrue(d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+                CustomDialogTest.back(d);
             else
                 d.findViewById(way == 0 ? DialogViewIds.positiveButton : DialogViewIds.negativeButton).performClick();
             int stopped = starts;
@@ -83,6 +91,25 @@ public class PermissionDialogTest {
             assertFalse(d.isShowing());
             assertEquals(List.of(expected[way]), calls);
             assertEquals(stopped, starts);
+        }
+    }
+
+    /** Recreating the activity, as a rotation does, shows a new dialog and stops the old one's loop. */
+    @Test
+    public void aRecreatedDialogKeepsItsTextAndTheOldLoopStops() {
+        for (boolean scroll : new boolean[] {false, true}) {
+            ActivityController<CommonUtilitiesTest.Host> controller = Robolectric.buildActivity(CommonUtilitiesTest.Host.class).setup();
+            make(scroll).show(controller.get().getSupportFragmentManager(), "perm");
+            idle(0);
+            Dialog d = ((DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("perm")).getDialog();
+            countHintStarts(d);
+            idle(500); // into the pause between two rounds
+            controller.recreate();
+            int stopped = starts;
+            idle(10000);
+            assertEquals(stopped, starts);
+            d = ((DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("perm")).getDialog();
+            assertEquals("Allow it", text(d, IdRes.dialog_text));
         }
     }
 

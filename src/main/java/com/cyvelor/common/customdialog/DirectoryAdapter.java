@@ -45,14 +45,14 @@ class DirectoryAdapter extends BaseAdapter
 	{
 		File file = new File(currentPath);
 		File[] list = file.listFiles();
-		// When listing fails, the previous entries are kept unchanged.
+		// When listing fails, only ".." is left, so the rows match the folder shown.
+		entries.clear();
+		if(!currentPath.equals(rootPath))
+		{
+			entries.add("..");
+		}
 		if(list != null)
 		{
-			entries.clear();
-			if(!currentPath.equals(rootPath))
-			{
-				entries.add("..");
-			}
 			for (File f : list)
 			{
 				if (f.isDirectory())

@@ -69,6 +69,11 @@ public class SelDirActivityTest {
         assertEquals(List.of(".."), rows(a));
         tap(a, "..");
         assertEquals(root + "/Music", path(a));
+        // a folder that can no longer be listed shows only ".."
+        assertTrue(new File(root, "Music/Rock").delete());
+        tap(a, "Rock");
+        assertEquals(List.of(".."), rows(a));
+        tap(a, "..");
         for (String bad : new String[] {"", ".hidden"}) {
             ShadowToast.reset();
             confirm(a, bad);

@@ -189,8 +189,8 @@ public class Knob extends LinearLayout {
         // them; y grows downward, so angles grow clockwise.
         float originX = x - knobImage.getWidth() / 2f;
         float originY = y - knobImage.getHeight() / 2f;
-        float len = (float)Math.sqrt(originX*originX+originY*originY);
-        float rad = (float)Math.atan2(originY/len, originX/len);
+        // atan2 takes the offsets directly, so the exact centre gives 0 rather than NaN.
+        float rad = (float)Math.atan2(originY, originX);
         return rad * 57.29578f;
     }
 }

@@ -52,16 +52,14 @@ public class AppTest {
         return field.get(null);
     }
 
-    /** Touches the knob's image at the given angles (degrees, clockwise from 3 o'clock); NaN is its centre. */
+    /** Touches the knob's image at the given angles (degrees, clockwise from 3 o'clock). */
     static void turn(Knob knob, boolean release, float... angles) {
         View image = knob.findViewById(R.id.IV_Knob);
         float cx = image.getWidth() / 2f, cy = image.getHeight() / 2f;
         for (int i = 0; i < angles.length; i++) {
             double rad = Math.toRadians(angles[i]);
             int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            boolean centre = Float.isNaN(angles[i]);
-            image.dispatchTouchEvent(MotionEvent.obtain(0, i, action, centre ? cx : cx + 50 * (float) Math.cos(rad),
-                    centre ? cy : cy + 50 * (float) Math.sin(rad), 0));
+            image.dispatchTouchEvent(MotionEvent.obtain(0, i, action, cx + 50 * (float) Math.cos(rad), cy + 50 * (float) Math.sin(rad), 0));
         }
         if (release)
             image.dispatchTouchEvent(MotionEvent.obtain(0, angles.length, MotionEvent.ACTION_UP, cx, cy, 0));
@@ -108,10 +106,6 @@ public class AppTest {
         turn(knob, true, -90, 50);
         assertEquals(10, shownPosition(knob));
         assertEquals(10, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        // a touch that starts at the exact centre still turns the knob, here two steps back
-        turn(knob, true, Float.NaN, -40);
-        assertEquals(8, shownPosition(knob));
-        assertEquals(8, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test

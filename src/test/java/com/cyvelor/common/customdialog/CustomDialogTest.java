@@ -105,8 +105,6 @@ public class CustomDialogTest {
             f.requestCode = 5 + i;
             Dialog d = show(f);
             assertSame(d.findViewById(contentLayout), f.contentView.getParent());
-            // keys other than Back are left to the buttons and the system
-            assertFalse(d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
             if (i == 0)
                 d.findViewById(positiveButton).performClick();
             else

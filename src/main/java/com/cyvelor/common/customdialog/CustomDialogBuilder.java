@@ -2,7 +2,6 @@ package com.cyvelor.common.customdialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.res.Resources;
 import android.graphics.PixelFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,9 +59,8 @@ public class CustomDialogBuilder
 		// set the confirm button
 		if (positiveText != null)
 		{
-			((Button) layout.findViewById(DialogViewIds.positiveButton))
-					.setText(positiveText);
-			Button button = ((Button) layout.findViewById(DialogViewIds.positiveButton));
+			Button button = layout.findViewById(DialogViewIds.positiveButton);
+			button.setText(positiveText);
 			styleButton(highlightedButton == 0, button);
 			// The listeners read the builder's listener fields at click time. create() does not
 			// clear those fields, so they stay live.
@@ -77,9 +75,8 @@ public class CustomDialogBuilder
 
 		if (neutralText != null)
 		{
-			((Button) layout.findViewById(DialogViewIds.neutralButton))
-					.setText(neutralText);
-			Button button = ((Button) layout.findViewById(DialogViewIds.neutralButton));
+			Button button = layout.findViewById(DialogViewIds.neutralButton);
+			button.setText(neutralText);
 			styleButton(highlightedButton == 1, button);
 			button.setOnClickListener(new NeutralClickListener(this, dialog));
 		}
@@ -92,9 +89,8 @@ public class CustomDialogBuilder
 		
 		if (negativeText != null)
 		{
-			((Button) layout.findViewById(DialogViewIds.negativeButton))
-					.setText(negativeText);
-			Button button = ((Button) layout.findViewById(DialogViewIds.negativeButton));
+			Button button = layout.findViewById(DialogViewIds.negativeButton);
+			button.setText(negativeText);
 			styleButton(highlightedButton == 2, button);
 			button.setOnClickListener(new NegativeClickListener(this, dialog));
 		}
@@ -114,8 +110,9 @@ public class CustomDialogBuilder
 		{
 			// if no message set
 			// add the contentView to the dialog body
-			((LinearLayout) layout.findViewById(DialogViewIds.contentLayout)).removeAllViews();
-			((LinearLayout) layout.findViewById(DialogViewIds.contentLayout)).addView(
+			LinearLayout contentLayout = layout.findViewById(DialogViewIds.contentLayout);
+			contentLayout.removeAllViews();
+			contentLayout.addView(
 					contentView,
 					new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		}

@@ -22,7 +22,7 @@ class DirectoryAdapter extends BaseAdapter
 	String rootPath = "/";
 	String currentPath;
 	int selectedPosition = -1;
-	List entries = new ArrayList();
+	List<String> entries = new ArrayList<>();
 	LayoutInflater inflater;
 	
 	DirectoryAdapter(SelDirActivity a, Context context)
@@ -72,7 +72,7 @@ class DirectoryAdapter extends BaseAdapter
 		}
 		else
 		{
-			enterDirectory((String)entries.get(index));
+			enterDirectory(entries.get(index));
 		}
 	}
 	
@@ -120,7 +120,7 @@ class DirectoryAdapter extends BaseAdapter
 		if (convertView == null)
 		{
 			convertView = inflater.inflate(DialogLayoutIds.directoryItem, null);
-			tv = ((TextView) convertView.findViewById(DialogViewIds.directoryName));
+			tv = convertView.findViewById(DialogViewIds.directoryName);
 			convertView.setTag(tv);
 		}
 		else
@@ -130,7 +130,7 @@ class DirectoryAdapter extends BaseAdapter
 		// Guards against a stale position after entries was rebuilt.
 		if (tv != null && position >= 0 && entries.size() > position)
 		{
-			tv.setText((CharSequence) entries.get(position));
+			tv.setText(entries.get(position));
 		}
 		return convertView;
 	}

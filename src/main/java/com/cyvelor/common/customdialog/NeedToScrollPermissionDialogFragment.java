@@ -51,14 +51,12 @@ public class NeedToScrollPermissionDialogFragment extends DialogFragment {
             dialogText.setText(text);
             list = rootView.findViewById(IdRes.permission_list);
             hintView = rootView.findViewById(IdRes.scroll_hint);
-            // Unused here; the same dimension is read again for the scroll distance below.
-            int itemDimension = context.getResources().getDimensionPixelSize(DimenRes.scroll_item_height);
             hintView.setVisibility(View.GONE);
 
-            TextView currentTextView = rootView.findViewById(IdRes.app_name);
-            currentTextView.setText(appName);
-            ImageView currentIconView = rootView.findViewById(IdRes.app_icon);
-            currentIconView.setImageResource(iconRes);
+            TextView appNameView = rootView.findViewById(IdRes.app_name);
+            appNameView.setText(appName);
+            ImageView appIconView = rootView.findViewById(IdRes.app_icon);
+            appIconView.setImageResource(iconRes);
 
             iconView = rootView.findViewById(IdRes.anim_icon);
             iconAnimation = AnimatedVectorDrawableCompat.create(context, DrawableRes.permission_hint_anim);
@@ -306,7 +304,6 @@ public class NeedToScrollPermissionDialogFragment extends DialogFragment {
                     super(view);
                     icon = view.findViewById(IdRes.item_icon);
                     label = view.findViewById(IdRes.item_label);
-                    ImageView pointer = view.findViewById(IdRes.item_pointer);
                 }
             }
 

@@ -139,17 +139,15 @@ public class SelDirActivity extends Activity implements TextWatcher, View.OnClic
 		super.onCreate(savedInstanceState);
 		nameHidden = false;
 		setContentView(DialogLayoutIds.selectDirectory);
-		Intent intent_ = getIntent();
 		String name = getIntent().getStringExtra("default_name");
 		String path = getIntent().getStringExtra("default_folder");
 		if(name == null || name.length() == 0)
 			nameHidden = true;
-		resultClassName = null;
-		resultClassName = intent_.getStringExtra("result_class_name");
-		listView = (ListView)findViewById(DialogViewIds.directoryList);
-		pathView = (TextView)findViewById(DialogViewIds.pathText);
+		resultClassName = getIntent().getStringExtra("result_class_name");
+		listView = findViewById(DialogViewIds.directoryList);
+		pathView = findViewById(DialogViewIds.pathText);
 		pathView.requestFocus();
-		nameInput = (EditText)findViewById(DialogViewIds.nameField);
+		nameInput = findViewById(DialogViewIds.nameField);
 		if(!nameHidden)
 		{
 			nameInput.addTextChangedListener(this);

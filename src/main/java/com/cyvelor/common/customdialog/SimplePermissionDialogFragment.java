@@ -46,11 +46,11 @@ public class SimplePermissionDialogFragment extends DialogFragment {
             TextView dialogText = rootView.findViewById(IdRes.dialog_text);
             dialogText.setText(text);
 
-            TextView currentTextView = rootView.findViewById(IdRes.app_name);
-            currentTextView.setText(appName);
+            TextView appNameView = rootView.findViewById(IdRes.app_name);
+            appNameView.setText(appName);
             iconView = rootView.findViewById(IdRes.anim_icon);
-            AppCompatImageView currentIconView = rootView.findViewById(IdRes.app_icon);
-            currentIconView.setImageResource(iconRes);
+            AppCompatImageView appIconView = rootView.findViewById(IdRes.app_icon);
+            appIconView.setImageResource(iconRes);
             iconAnimation = AnimatedVectorDrawableCompat.create(context, DrawableRes.permission_hint_anim);
             iconView.setImageDrawable(iconAnimation);
             iconAnimation.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {

@@ -87,14 +87,14 @@ public abstract class BaseNoAdOptionsActivity extends LanguageActivity {
         // Must run before every findViewById below. The setters further down also rely on this
         // layout's toolbar, appbar_layout and parent_layout ids.
         setContentView(R.layout.activity_base_no_ad_options);
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(this::onBackClicked);
         // Created before the list is wired up, so it exists for setAdapter below and for addOption
         // calls from subclasses.
         optionsAdapter = new NoAdOptionsAdapter(this);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.options_list);
+        RecyclerView recyclerView = findViewById(R.id.options_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.recycler_view_divider));
@@ -154,8 +154,8 @@ public abstract class BaseNoAdOptionsActivity extends LanguageActivity {
      * Receives the option constant itself, not a list position, because the adapter captures it at
      * bind time. Unknown values open the language dialog, matching the icon and title fallback.
      */
-    protected void onOptionClicked(int optoin) {
-        switch (optoin) {
+    protected void onOptionClicked(int option) {
+        switch (option) {
             case OPTION_FEEDBACK:
                 AppUtils.sendFeedback(this, getContactEmail());
                 break;
@@ -222,7 +222,7 @@ public abstract class BaseNoAdOptionsActivity extends LanguageActivity {
      */
     protected void setAppBarColorsRes(int background, int toolbarTextColor) {
         findViewById(R.id.appbar_layout).setBackgroundResource(background);
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(getResources().getColor(toolbarTextColor));
         if (AppUtils.supportsTint())
             toolbar.getNavigationIcon().setTint(getResources().getColor(toolbarTextColor));
@@ -234,7 +234,7 @@ public abstract class BaseNoAdOptionsActivity extends LanguageActivity {
      */
     protected void setAppBarColors(int background, int toolbarTextColor) {
         findViewById(R.id.appbar_layout).setBackgroundResource(background);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(toolbarTextColor);
         if (AppUtils.supportsTint())
             toolbar.getNavigationIcon().setTint(toolbarTextColor);
@@ -269,11 +269,11 @@ public abstract class BaseNoAdOptionsActivity extends LanguageActivity {
          * The int argument is the option constant captured in onBindViewHolder; the view is not
          * used.
          */
-        private void onItemClicked(int position, View view) {
+        private void onItemClicked(int option, View view) {
             BaseNoAdOptionsActivity activity = activityRef.get();
             if (activity == null)
                 return;
-            activity.onOptionClicked(position);
+            activity.onOptionClicked(option);
         }
 
         @Override

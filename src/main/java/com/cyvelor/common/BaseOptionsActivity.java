@@ -105,12 +105,12 @@ public abstract class BaseOptionsActivity extends LanguageActivity {
         // This layout supplies the toolbar, options_list, ad_container, native_ad_view,
         // appbar_layout and parent_layout ids used throughout the class.
         setContentView(R.layout.activity_base_options);
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(this::onBackClicked);
         optionsAdapter = new OptionsAdapter(this);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.options_list);
+        RecyclerView recyclerView = findViewById(R.id.options_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.recycler_view_divider));
@@ -177,8 +177,8 @@ public abstract class BaseOptionsActivity extends LanguageActivity {
      * Gets the option constant captured when the row was bound. Unknown values open the language
      * dialog.
      */
-    protected void onOptionClicked(int optoin) {
-        switch (optoin) {
+    protected void onOptionClicked(int option) {
+        switch (option) {
             case OPTION_FEEDBACK:
                 AppUtils.sendFeedback(this, getContactEmail());
                 break;
@@ -221,17 +221,17 @@ public abstract class BaseOptionsActivity extends LanguageActivity {
      * Starts an asynchronous native ad request. The six color arguments are resource ids passed
      * unchanged to NativeAdHelper.applyNativeAdColors once an ad arrives.
      */
-    protected void loadNativeAd(String adUnitId, int titleColorId, int orginizationColorId, int disclaimerColorId, int adLabelColorId, int adLabelBackgroundId, int topLineBackgroundId) {
+    protected void loadNativeAd(String adUnitId, int titleColorId, int organizationColorId, int disclaimerColorId, int adLabelColorId, int adLabelBackgroundId, int topLineBackgroundId) {
         AdLoader.Builder builder = new AdLoader.Builder(this, adUnitId);
         builder.forNativeAd(
                 new NativeAd.OnNativeAdLoadedListener() {
                     @Override
-                    public void onNativeAdLoaded(NativeAd nao) {
+                    public void onNativeAdLoaded(NativeAd ad) {
                         // The ad can arrive after the user has left or during a configuration
                         // change. Destroying it here avoids holding an ad that will never be
                         // shown.
                         if (isDestroyed() || isFinishing() || isChangingConfigurations()) {
-                            nao.destroy();
+                            ad.destroy();
                             return;
                         }
 
@@ -240,17 +240,17 @@ public abstract class BaseOptionsActivity extends LanguageActivity {
                         if (nativeAd != null) {
                             nativeAd.destroy();
                         }
-                        nativeAd = nao;
-                        ViewGroup uadView = findViewById(R.id.ad_container);
-                        NativeAdView unifiedAdView = findViewById(R.id.native_ad_view);
+                        nativeAd = ad;
+                        ViewGroup adContainer = findViewById(R.id.ad_container);
+                        NativeAdView nativeAdView = findViewById(R.id.native_ad_view);
                         // Content is filled in and colored before the container is made visible,
                         // so the ad is shown only after both steps.
-                        NativeAdHelper.populateNativeAdView(nao, unifiedAdView);
-                        NativeAdHelper.applyNativeAdColors(BaseOptionsActivity.this, unifiedAdView, titleColorId, orginizationColorId, disclaimerColorId, adLabelColorId, adLabelBackgroundId, topLineBackgroundId);
-                        uadView.setVisibility(View.VISIBLE);
+                        NativeAdHelper.populateNativeAdView(ad, nativeAdView);
+                        NativeAdHelper.applyNativeAdColors(BaseOptionsActivity.this, nativeAdView, titleColorId, organizationColorId, disclaimerColorId, adLabelColorId, adLabelBackgroundId, topLineBackgroundId);
+                        adContainer.setVisibility(View.VISIBLE);
                         // Requests a layout pass so the newly visible container is measured and
                         // placed.
-                        uadView.requestLayout();
+                        adContainer.requestLayout();
                     }
                 });
 
@@ -278,16 +278,16 @@ public abstract class BaseOptionsActivity extends LanguageActivity {
      * Follows the same steps as loadNativeAd: the lifecycle checks, replacing the previous ad,
      * population, coloring and showing the container.
      */
-    protected void loadNativeAdVariant(String adUnitId, int titleColorId, int orginizationColorId, int disclaimerColorId, int adLabelColorId, int adLabelBackgroundId, int topLineBackgroundId) {
+    protected void loadNativeAdVariant(String adUnitId, int titleColorId, int organizationColorId, int disclaimerColorId, int adLabelColorId, int adLabelBackgroundId, int topLineBackgroundId) {
         AdLoader.Builder builder = new AdLoader.Builder(this, adUnitId);
         builder.forNativeAd(
                 new NativeAd.OnNativeAdLoadedListener() {
                     @Override
-                    public void onNativeAdLoaded(NativeAd nao) {
+                    public void onNativeAdLoaded(NativeAd ad) {
                         // Same guard as in loadNativeAd: an ad arriving after the activity has
                         // left is destroyed unused.
                         if (isDestroyed() || isFinishing() || isChangingConfigurations()) {
-                            nao.destroy();
+                            ad.destroy();
                             return;
                         }
 
@@ -296,13 +296,13 @@ public abstract class BaseOptionsActivity extends LanguageActivity {
                         if (nativeAd != null) {
                             nativeAd.destroy();
                         }
-                        nativeAd = nao;
-                        ViewGroup uadView = findViewById(R.id.ad_container);
-                        NativeAdView unifiedAdView = findViewById(R.id.native_ad_view);
-                        NativeAdHelper.populateNativeAdView(nao, unifiedAdView);
-                        NativeAdHelper.applyNativeAdColors(BaseOptionsActivity.this, unifiedAdView, titleColorId, orginizationColorId, disclaimerColorId, adLabelColorId, adLabelBackgroundId, topLineBackgroundId);
-                        uadView.setVisibility(View.VISIBLE);
-                        uadView.requestLayout();
+                        nativeAd = ad;
+                        ViewGroup adContainer = findViewById(R.id.ad_container);
+                        NativeAdView nativeAdView = findViewById(R.id.native_ad_view);
+                        NativeAdHelper.populateNativeAdView(ad, nativeAdView);
+                        NativeAdHelper.applyNativeAdColors(BaseOptionsActivity.this, nativeAdView, titleColorId, organizationColorId, disclaimerColorId, adLabelColorId, adLabelBackgroundId, topLineBackgroundId);
+                        adContainer.setVisibility(View.VISIBLE);
+                        adContainer.requestLayout();
                     }
                 });
 
@@ -342,7 +342,7 @@ public abstract class BaseOptionsActivity extends LanguageActivity {
      */
     protected void setAppBarColorsRes(int background, int toolbarTextColor) {
         findViewById(R.id.appbar_layout).setBackgroundResource(background);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(getResources().getColor(toolbarTextColor));
         if (AppUtils.supportsTint())
             toolbar.getNavigationIcon().setTint(getResources().getColor(toolbarTextColor));
@@ -353,7 +353,7 @@ public abstract class BaseOptionsActivity extends LanguageActivity {
      */
     protected void setAppBarColors(int background, int toolbarTextColor) {
         findViewById(R.id.appbar_layout).setBackgroundResource(background);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(toolbarTextColor);
         if (AppUtils.supportsTint())
             toolbar.getNavigationIcon().setTint(toolbarTextColor);
@@ -387,11 +387,11 @@ public abstract class BaseOptionsActivity extends LanguageActivity {
         /**
          * The int argument is the option constant bound to the row, not its adapter position.
          */
-        private void onItemClicked(int position, View view) {
+        private void onItemClicked(int option, View view) {
             BaseOptionsActivity activity = activityRef.get();
             if (activity == null)
                 return;
-            activity.onOptionClicked(position);
+            activity.onOptionClicked(option);
         }
 
         @Override

@@ -22,14 +22,14 @@ public class SplashActivity extends Activity {
     /**
      * Set by cancelNavigation and checked when the posted task fires.
      */
-    boolean finishCancelled = false;
+    boolean navigationCancelled = false;
     /**
      * Makes scheduling one-shot for each instance; later calls return early.
      */
     boolean navigationScheduled = false;
 
     private void startTargetActivity(Class clz) {
-        if (!finishCancelled) {
+        if (!navigationCancelled) {
             Intent intent = new Intent(SplashActivity.this, clz);
             startActivity(intent);
             finish();
@@ -37,7 +37,7 @@ public class SplashActivity extends Activity {
     }
 
     private void startTargetActivityDelayed(Class clz) {
-        if (!finishCancelled) {
+        if (!navigationCancelled) {
             Intent intent = new Intent(SplashActivity.this, clz);
             startActivity(intent);
             finish();
@@ -45,7 +45,7 @@ public class SplashActivity extends Activity {
     }
 
     public void cancelNavigation() {
-        finishCancelled = true;
+        navigationCancelled = true;
     }
 
     /**
@@ -82,8 +82,8 @@ public class SplashActivity extends Activity {
      * Sets the logo image and the colors of the loading text and progress indicator.
      */
     protected void applyTheme(int logoImg, int loadingTextColor, int progressColor) {
-        ImageView logog = findViewById(R.id.img_logo);
-        logog.setImageResource(logoImg);
+        ImageView logo = findViewById(R.id.img_logo);
+        logo.setImageResource(logoImg);
         ProgressBar progressBar = findViewById(R.id.circular_loader);
         // Color arguments are resource ids. MULTIPLY multiplies the spinner drawable's pixels by
         // the chosen color.
@@ -94,7 +94,7 @@ public class SplashActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        finishCancelled = false;
+        navigationCancelled = false;
         navigationScheduled = false;
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView, which Android enforces by

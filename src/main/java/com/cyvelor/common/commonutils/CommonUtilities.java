@@ -49,7 +49,7 @@ public class CommonUtilities {
      * Wraps the app wall dialog in a fragment so the fragment manager can recreate it; it depends
      * only on the host activity, so the default constructor is enough.
      */
-    public static class AppWallDialogFragment extends androidx.fragment.app.DialogFragment {
+    public static class AppWallDialogFragment extends DialogFragment {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             return createAppWallDialog(getActivity());
@@ -93,8 +93,7 @@ public class CommonUtilities {
      * Throws if no app handles mailto; callers wrap this call in a try/catch.
      */
     public static void sendFeedbackEmail(String subject, String email, Context context) {
-        Uri build = Uri.parse("mailto:" + email);
-        Intent intent = new Intent(Intent.ACTION_SENDTO, build);
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email));
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         context.startActivity(intent);
     }
@@ -296,10 +295,9 @@ public class CommonUtilities {
 		}
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        String subject = app_name;
         final String storeUrl = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
         // shareText takes the app label and then the Play Store web URL.
-        sendIntent.putExtra(Intent.EXTRA_TEXT, context.getResources().getString(StringRes.shareText, subject, storeUrl));
+        sendIntent.putExtra(Intent.EXTRA_TEXT, context.getResources().getString(StringRes.shareText, app_name, storeUrl));
         sendIntent.setType("text/plain");
         context.startActivity(Intent.createChooser(sendIntent, context.getResources().getString(StringRes.shareChooserTitle)));
     }
@@ -436,7 +434,6 @@ public class CommonUtilities {
 
     public static void showAppWallDialog(final AppCompatActivity activity)
     {
-        FragmentManager fm = activity.getSupportFragmentManager();
         DialogFragment fragment = new AppWallDialogFragment();
         DialogFragmentHelper.showFragment(activity, fragment, "appwall");
     }

@@ -35,8 +35,8 @@ public class SkinHelper {
     }
 
     public static void applyPrimaryTextColor(Activity activity, int textViewId, int defaultSkin) {
-        TextView t = (TextView) activity.findViewById(textViewId);
-        t.setTextColor(getPrimaryColor(activity, defaultSkin));  
+        TextView textView = activity.findViewById(textViewId);
+        textView.setTextColor(getPrimaryColor(activity, defaultSkin));  
     }
 
     public static int getButtonBackgroundRes(Context context, int defaultSkin) {
@@ -62,28 +62,28 @@ public class SkinHelper {
      * Sets the panel background, then the layout background, and tiles the layout only for skin 1.
      * Tiling must follow setBackgroundResource, because only the drawable set there is changed.
      */
-    public static void applySkinBackgrounds(Activity activity, int buttonTutorialId, int layoutId, int defaultSkin) {
-        View btn = activity.findViewById(buttonTutorialId);
-        btn.setBackgroundResource(getPanelBackgroundRes(activity, defaultSkin));  
-        View tutoralLayout = activity.findViewById(layoutId);
-        tutoralLayout.setBackgroundResource(getLayoutBackgroundRes(activity, defaultSkin));  
+    public static void applySkinBackgrounds(Activity activity, int panelId, int layoutId, int defaultSkin) {
+        View panel = activity.findViewById(panelId);
+        panel.setBackgroundResource(getPanelBackgroundRes(activity, defaultSkin));  
+        View layout = activity.findViewById(layoutId);
+        layout.setBackgroundResource(getLayoutBackgroundRes(activity, defaultSkin));  
         // The skin is read again here; this is the same stored value used to pick the backgrounds
         // above.
         if (getCurrentSkin(activity, defaultSkin) == 1) {
-        	tileBackground(tutoralLayout);
+        	tileBackground(layout);
         }
     }
 
 	// Repeats a bitmap background across the whole view
 	public static void tileBackground(View view) {
-		Drawable d1 = view.getBackground();
+		Drawable background = view.getBackground();
 		// Other drawable types are left as they are.
-		if (d1 != null && (d1 instanceof BitmapDrawable)) {
-			BitmapDrawable bd = (BitmapDrawable) d1;
+		if (background != null && (background instanceof BitmapDrawable)) {
+			BitmapDrawable bitmap = (BitmapDrawable) background;
 			// mutate() keeps the tile mode on this view's drawable so other users of the same
 			// bitmap resource are not changed.
-			bd.mutate();
-			bd.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+			bitmap.mutate();
+			bitmap.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 		}
 	}
 
@@ -107,8 +107,8 @@ public class SkinHelper {
     }
     
     public static void applyTertiaryTextColor(Activity activity, int textViewId, int defaultSkin) {
-        TextView t = (TextView) activity.findViewById(textViewId);
-        t.setTextColor(getTertiaryColor(activity, defaultSkin));  
+        TextView textView = activity.findViewById(textViewId);
+        textView.setTextColor(getTertiaryColor(activity, defaultSkin));  
     }
 
     public static int getLayoutBackgroundRes(Context context, int defaultSkin) {
@@ -131,8 +131,8 @@ public class SkinHelper {
     }
     
     public static void applyViewBackground(Activity activity, int viewId, int defaultSkin) {
-        View btn = activity.findViewById(viewId);
-        btn.setBackgroundResource(getButtonBackgroundRes(activity, defaultSkin));  
+        View view = activity.findViewById(viewId);
+        view.setBackgroundResource(getButtonBackgroundRes(activity, defaultSkin));  
     }
     
     public static int getPrimaryColor(Context context, int defaultSkin) {
@@ -188,9 +188,8 @@ public class SkinHelper {
      * defaultSkin is returned only while no skin has been saved under "current_skin".
      */
     public static int getCurrentSkin(Context context, int defaultSkin) {
-    	int curSkin = getPrefs(context).
+    	return getPrefs(context).
                 getInt("current_skin", defaultSkin);
-    	return curSkin;
     }
 
     public static void saveSkin(Context context, int skinIndex) {

@@ -11,6 +11,7 @@ import com.cyvelor.common.customdialog.DialogAnimIds;
 import com.cyvelor.common.customdialog.DialogArrayIds;
 import com.cyvelor.common.customdialog.DialogLayoutIds;
 import com.cyvelor.common.customdialog.DialogViewIds;
+import com.cyvelor.common.widget.ArrayWheelAdapter;
 import com.cyvelor.common.widget.WheelView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -113,10 +114,10 @@ public class SkinsActivity extends Activity implements View.OnClickListener {
         findViewById(DialogViewIds.appWall).
         		setOnClickListener(this);
 
-        WheelView picker = (WheelView) findViewById(DialogViewIds.skinWheel);
+        WheelView picker = findViewById(DialogViewIds.skinWheel);
         String[] items = getResources().getStringArray(DialogArrayIds.skinNames);
         picker.setVisibleItems(3);
-        picker.setViewAdapter(new com.cyvelor.common.widget.ArrayWheelAdapter(items));
+        picker.setViewAdapter(new ArrayWheelAdapter(items));
         // The listener is attached before selectWheelSkin, so moving the wheel to the saved item
         // may fire onChanged and save that same index again.
         picker.addChangedListener(new SkinWheelListener(this));
@@ -132,7 +133,7 @@ public class SkinsActivity extends Activity implements View.OnClickListener {
 		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId(adUnitId);
 
-		LinearLayout layout = (LinearLayout) findViewById(DialogViewIds.adLayout);
+		LinearLayout layout = findViewById(DialogViewIds.adLayout);
 		layout.addView(adView);
 
 		AdRequest adRequest = new AdRequest.Builder()

@@ -55,11 +55,11 @@ public class Knob extends LinearLayout {
     public void initViews(Context context) {
         LayoutInflater layoutInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View myView = layoutInflater.inflate(R.layout.layout_knob, this, true);
+        View rootView = layoutInflater.inflate(R.layout.layout_knob, this, true);
 
-        backgroundLayout = myView.findViewById(R.id.Layout_BG);
+        backgroundLayout = rootView.findViewById(R.id.Layout_BG);
 
-        knobImage = myView.findViewById(R.id.IV_Knob);
+        knobImage = rootView.findViewById(R.id.IV_Knob);
         knobImage.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -79,18 +79,18 @@ public class Knob extends LinearLayout {
                     float currentTouchAngle = computeAngle(currentX, currentY);
 
                     // unwrap the jump across the +/-180 degree boundary
-                    float transform = currentTouchAngle;
+                    float unwrappedAngle = currentTouchAngle;
                     // atan2 wraps at +/-180, so going from 170 to -170 would read as -340; adding
                     // 360 makes it 190, a delta of +20.
                     if (lastTouchAngle >= 0 && currentTouchAngle < 0 && lastTouchAngle - currentTouchAngle > 180) {
-                        transform = currentTouchAngle + 360;
-                        DebugLogger.log("revised:" + (int) transform);
+                        unwrappedAngle = currentTouchAngle + 360;
+                        DebugLogger.log("revised:" + (int) unwrappedAngle);
                     } else if (lastTouchAngle <= 0 && currentTouchAngle > 0 && currentTouchAngle - lastTouchAngle > 180) {
-                        transform = currentTouchAngle - 360;
-                        DebugLogger.log("revised:" + (int) transform);
+                        unwrappedAngle = currentTouchAngle - 360;
+                        DebugLogger.log("revised:" + (int) unwrappedAngle);
                     }
 
-                    float delta = transform - lastTouchAngle;
+                    float delta = unwrappedAngle - lastTouchAngle;
                     // Stores the raw reading, not the unwrapped one, so the next comparison is
                     // made in atan2's range again.
                     lastTouchAngle = currentTouchAngle;
@@ -124,8 +124,8 @@ public class Knob extends LinearLayout {
     }
 
     @Override
-    protected void onMeasure(int MeasureSpecW, int MeasureSpecH) {
-        super.onMeasure(MeasureSpecW, MeasureSpecH);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Rotation depends on measured size, so it is reapplied after each measure.
         updateRotation();
     }
@@ -173,8 +173,8 @@ public class Knob extends LinearLayout {
         Matrix matrix = new Matrix();
         // Scales the drawable to the view's size first, then rotates about the view centre, so the
         // image fills the view while turning.
-        float scaleX = (float) knobImage.getMeasuredWidth() / (float) knobImage.getDrawable().getIntrinsicWidth();
-        float scaleY = (float) knobImage.getMeasuredHeight() / (float) knobImage.getDrawable().getIntrinsicHeight();
+        float scaleX = (float) knobImage.getMeasuredWidth() / knobImage.getDrawable().getIntrinsicWidth();
+        float scaleY = (float) knobImage.getMeasuredHeight() / knobImage.getDrawable().getIntrinsicHeight();
         matrix.postScale(scaleX, scaleY);
 
         matrix.postRotate(currentAngle, knobImage.getMeasuredWidth() / 2, knobImage.getMeasuredHeight() / 2);

@@ -12,7 +12,7 @@ class BubbleFadeRunnable implements Runnable
     public void run()
     {
         // Fades to fully opaque when alwaysShowBubble is set, otherwise to fully transparent.
-        seekBar.bubbleView.animate().alpha((float) (seekBar.alwaysShowBubble ? 1 : 0)).setDuration(seekBar.animationDuration).setListener(new BubbleFadeListener(this)).start();
+        seekBar.bubbleView.animate().alpha(seekBar.alwaysShowBubble ? 1f : 0f).setDuration(seekBar.animationDuration).setListener(new BubbleFadeListener(this)).start();
     }
 
 

@@ -23,7 +23,7 @@ class BubbleView extends View
 
     BubbleView(BubbleSeekBar bar, Context context)
     {
-        this(bar, context, (AttributeSet)null);
+        this(bar, context, null);
     }
 
     BubbleView(BubbleSeekBar bar, Context context, AttributeSet attrs)
@@ -31,12 +31,12 @@ class BubbleView extends View
         this(bar, context, attrs, 0);
     }
 
-    BubbleView(BubbleSeekBar t, Context context, AttributeSet attrs, int defStyleAttr)
+    BubbleView(BubbleSeekBar bar, Context context, AttributeSet attrs, int defStyleAttr)
     {
         super(context, attrs, defStyleAttr);
         text = "";
         paint = new Paint();
-        seekBar = t;
+        seekBar = bar;
         paint.setAntiAlias(true);
         paint.setTextAlign(Paint.Align.CENTER);
         path = new Path();
@@ -59,20 +59,20 @@ class BubbleView extends View
     {
         super.onDraw(canvas);
         path.reset();
-        float tipX = (float)this.getMeasuredWidth() / 2.0F;
+        float tipX = getMeasuredWidth() / 2f;
         // The tip sits r/3 above the bottom edge. With r = 20 and a 60 px height, tipY = 53.3.
-        float tipY = (float)this.getMeasuredHeight() - (float)seekBar.bubbleRadius / 3.0F;
+        float tipY = getMeasuredHeight() - seekBar.bubbleRadius / 3f;
         path.moveTo(tipX, tipY);
         // At ±(√3/2)r from the centre and y = 1.5r, these are the circle points at 150° and 30°.
         // The arc therefore starts and ends exactly there.
-        float leftX = (float)((double)((float)this.getMeasuredWidth() / 2.0F) - Math.sqrt(3.0D) / 2.0D * (double)seekBar.bubbleRadius);
-        float sideY = (float)seekBar.bubbleRadius * 1.5F;
+        float leftX = (float) (getMeasuredWidth() / 2f - Math.sqrt(3) / 2 * seekBar.bubbleRadius);
+        float sideY = seekBar.bubbleRadius * 1.5f;
         // The control point is pushed 2 dp outward and up, so the sides bulge slightly.
         path.quadTo(leftX - (float)DisplayUtils.dpToPx(2), sideY - (float)DisplayUtils.dpToPx(2), leftX, sideY);
         // bounds is set in onMeasure. The 240° sweep from 150° passes over the top and ends at
         // 30°.
         path.arcTo(bounds, 150.0F, 240.0F);
-        float rightX = (float)((double)((float)this.getMeasuredWidth() / 2.0F) + Math.sqrt(3.0D) / 2.0D * (double)seekBar.bubbleRadius);
+        float rightX = (float) (getMeasuredWidth() / 2f + Math.sqrt(3) / 2 * seekBar.bubbleRadius);
         path.quadTo(rightX + (float)DisplayUtils.dpToPx(2), sideY - (float)DisplayUtils.dpToPx(2), tipX, tipY);
         path.close();
         paint.setColor(seekBar.bubbleColor);
@@ -82,8 +82,8 @@ class BubbleView extends View
         paint.getTextBounds(text, 0, text.length(), textBounds);
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         // Centres the text's ascent-to-descent height on the circle centre at y = r.
-        float baseline = (float)seekBar.bubbleRadius + (fontMetrics.descent - fontMetrics.ascent) / 2.0F - fontMetrics.descent;
-        canvas.drawText(text, (float)this.getMeasuredWidth() / 2.0F, baseline, paint);
+        float baseline = seekBar.bubbleRadius + (fontMetrics.descent - fontMetrics.ascent) / 2.0F - fontMetrics.descent;
+        canvas.drawText(text, getMeasuredWidth() / 2f, baseline, paint);
     }
 
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
@@ -92,6 +92,6 @@ class BubbleView extends View
         // Always a 3r square, regardless of the specs passed in. With r = 20 the view is 60×60 and
         // bounds is (10,0)-(50,40).
         this.setMeasuredDimension(3 * seekBar.bubbleRadius, 3 * seekBar.bubbleRadius);
-        bounds.set((float)this.getMeasuredWidth() / 2.0F - (float)seekBar.bubbleRadius, 0.0F, (float)this.getMeasuredWidth() / 2.0F + (float)seekBar.bubbleRadius, (float)seekBar.bubbleRadius * 2.0F);
+        bounds.set(getMeasuredWidth() / 2f - seekBar.bubbleRadius, 0, getMeasuredWidth() / 2f + seekBar.bubbleRadius, seekBar.bubbleRadius * 2f);
     }
 }

@@ -13,7 +13,7 @@ class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener
 
     public void onAnimationUpdate(ValueAnimator animator)
     {
-        seekBar.thumbCenterX = ((Float)animator.getAnimatedValue()).floatValue();
+        seekBar.thumbCenterX = (float) animator.getAnimatedValue();
         seekBar.currentProgress = seekBar.calculateProgress();
         // The bubble is moved only while it has a parent, meaning while it is attached to the
         // window.
